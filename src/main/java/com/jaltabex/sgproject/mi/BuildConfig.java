@@ -1,0 +1,5 @@
+package com.jaltabex.sgproject.mi;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
