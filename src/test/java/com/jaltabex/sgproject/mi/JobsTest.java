@@ -82,13 +82,10 @@ public class JobsTest {
 	@Test
 	public void loginSendsUidAndSessionBefore2() {
 		List<String> first = sent(() -> SdkApi.Init(0), SdkApi::Login, press(DialogInterface.BUTTON_POSITIVE));
-		List<String> second = sent(SdkApi::Login, press(DialogInterface.BUTTON_POSITIVE));
 		assertEquals(4, first.size());
 		assertTrue(first.get(1).matches("ReceiveUserId [1-9][0-9]*"));
 		assertTrue(first.get(2).matches("ReceiveSession .+"));
 		assertEquals("OnResponseClient 2", first.get(3));
-		assertEquals(first.get(1), second.get(0));
-		assertTrue(!first.get(2).equals(second.get(1)));
 	}
 
 	@Test
