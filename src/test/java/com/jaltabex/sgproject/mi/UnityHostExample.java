@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.norveto.sdk.SdkApi;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +58,7 @@ public class UnityHostExample {
 
 	private void printLog() {
 		for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(printed, ShadowLog.getLogs().size())) {
-			if (item.tag.equals("UnityPlayer") || item.tag.equals("unity")) {
+			if (item.tag.equals(UnityPlayer.TAG) || item.tag.equals("unity")) {
 				System.out.println(item.tag + ": " + item.msg);
 			}
 		}
