@@ -2,8 +2,7 @@ package com.norveto.sdk;
 
 public class SdkUtility {
 	/**
-	 * InitSuccess, LoginSuccess, LoginFail and LoginCancel equal the codes MainActivity sends to
-	 * OnResponseClient, so keep them in step.
+	 * MainActivity sends InitSuccess, LoginSuccess, LoginFail and LoginCancel to OnResponseClient.
 	 */
 	public class SdkStatus{
 		static public final int InitSuccess = 0;

@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.norveto.sdk.SdkUtility.SdkFunsType;
+import com.norveto.sdk.SdkUtility.SdkStatus;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
@@ -43,13 +44,13 @@ public class MainActivity extends UnityPlayerActivity {
 					UnityPlayer.UnitySendMessage("SDKXiaoMiController", "ReceiveUserId", String.valueOf(uid));
 					UnityPlayer.UnitySendMessage("SDKXiaoMiController", "ReceiveSession", session);
 	
-					UnityPlayer.UnitySendMessage("SDKXiaoMiController", "OnResponseClient", String.valueOf(2));	//success
+					UnityPlayer.UnitySendMessage("SDKXiaoMiController", "OnResponseClient", String.valueOf(SdkStatus.LoginSuccess));	//success
 					break;
 				case -102:
-					UnityPlayer.UnitySendMessage("SDKXiaoMiController", "OnResponseClient", String.valueOf(3));	//fail
+					UnityPlayer.UnitySendMessage("SDKXiaoMiController", "OnResponseClient", String.valueOf(SdkStatus.LoginFail));	//fail
 					break;
 				case -12:
-					UnityPlayer.UnitySendMessage("SDKXiaoMiController", "OnResponseClient", String.valueOf(4));	//cancel
+					UnityPlayer.UnitySendMessage("SDKXiaoMiController", "OnResponseClient", String.valueOf(SdkStatus.LoginCancel));	//cancel
 					break;
 			}
 		
@@ -138,7 +139,7 @@ public class MainActivity extends UnityPlayerActivity {
 	    		MiCommplatform.Init(currentActivity, appInfo);
 		    	
 		    	// Reported as success right after Init returns, without waiting on any Mi result.
-		    	UnityPlayer.UnitySendMessage("SDKXiaoMiController", "OnResponseClient", String.valueOf(0));	//success 
+		    	UnityPlayer.UnitySendMessage("SDKXiaoMiController", "OnResponseClient", String.valueOf(SdkStatus.InitSuccess));	//success 
 
 		    } else if (msg.what == SdkFunsType.Login.ordinal() ){
 		    	Log.i(TAG, "call Login");
