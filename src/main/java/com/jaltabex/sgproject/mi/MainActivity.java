@@ -35,12 +35,12 @@ public class MainActivity extends UnityPlayerActivity {
 	private OnLoginProcessListener onLoginCallback = new OnLoginProcessListener() {
 
 		@Override
-		public void finishLoginProcess(int code, MiAccountInfo arg1) {
+		public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 			// Forwards the login result to Unity
 			switch (code) {
 				case 0:
-					long uid = arg1.getUid();
-					String session = arg1.getSessionId();
+					long uid = accountInfo.getUid();
+					String session = accountInfo.getSessionId();
 					UnityPlayer.UnitySendMessage("SDKXiaoMiController", "ReceiveUserId", String.valueOf(uid));
 					UnityPlayer.UnitySendMessage("SDKXiaoMiController", "ReceiveSession", session);
 	
@@ -59,9 +59,9 @@ public class MainActivity extends UnityPlayerActivity {
 	};
 	
 	@Override
-	protected void onCreate(Bundle savedInstancestate)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstancestate);
+		super.onCreate(savedInstanceState);
 		
 		currentActivity = this;
 		
@@ -120,8 +120,8 @@ public class MainActivity extends UnityPlayerActivity {
 		public MyHandler(){
 			
 		}
-		public MyHandler(Looper L){
-			super(L);
+		public MyHandler(Looper looper){
+			super(looper);
 		}
 		
 		@Override
@@ -150,9 +150,9 @@ public class MainActivity extends UnityPlayerActivity {
 			    // Without a TelephonyManager nothing is sent, so Unity gets no ReceiveAndroidIeme
 			    // reply.
 			    if( tm != null ){
-			        String DEVICE_ID = tm.getDeviceId();
+			        String deviceId = tm.getDeviceId();
 			        
-			        UnityPlayer.UnitySendMessage("SDKXiaoMiController", "ReceiveAndroidIeme", DEVICE_ID);
+			        UnityPlayer.UnitySendMessage("SDKXiaoMiController", "ReceiveAndroidIeme", deviceId);
 			    }
 			    else{
 			    	Log.i(TAG, "fail to get ieme");
