@@ -185,14 +185,12 @@ public class MainActivity extends UnityPlayerActivity {
 			            });
 			    }else if( msg.what == SdkFunsType.GetSign.ordinal() ){
 
-	                Object obj = msg.obj;
-	                // msg.obj must be a String, as SdkApi.GetSign posts it; the cast below relies
-	                // on currentActivity being this MainActivity.
-	                String val = (String)obj;
+	                // msg.obj must be a String, as SdkApi.GetSign posts it.
+	                String packageName = (String)msg.obj;
 	                String strChecked = "";
 	                // A missing signature gives an empty string, which never equals the expected
 	                // digest, so the reply is "0".
-	                if( ((MainActivity)currentActivity).getSign(val).equals("f6c8a8cc4d362c7d1d4465eeded4a9cb") )
+	                if( getSign(packageName).equals("f6c8a8cc4d362c7d1d4465eeded4a9cb") )
 	                	strChecked = "1";
 	                else
 	                	strChecked = "0";
