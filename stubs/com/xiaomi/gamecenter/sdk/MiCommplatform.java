@@ -26,13 +26,11 @@ public class MiCommplatform {
 	private static final MiCommplatform instance = new MiCommplatform();
 	private static final SecureRandom random = new SecureRandom();
 
-	private MiAppInfo appInfo;
 	/** The application Init ran in; another one is another process, not yet initialised. */
 	private Context application;
 	private long uid;
 
 	public static void Init(Context context, MiAppInfo appInfo) {
-		instance.appInfo = appInfo;
 		instance.application = context.getApplicationContext();
 		instance.uid = 1 + random.nextInt(Integer.MAX_VALUE);
 	}
